@@ -1,0 +1,493 @@
+package org.cocos2dx.javascript;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.android.billingclient.api.d;
+import com.android.billingclient.api.h;
+import com.android.billingclient.api.j;
+import com.android.billingclient.api.k;
+import com.android.billingclient.api.l;
+import com.android.billingclient.api.n;
+import com.facebook.e;
+import com.facebook.f;
+import com.facebook.g;
+import com.facebook.i;
+import com.facebook.login.m;
+import com.facebook.login.o;
+import com.facebook.share.b.c;
+import com.facebook.share.b.u;
+import com.facebook.share.b.v;
+import com.facebook.share.c.b;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.javascript.helper.Bridge;
+import org.cocos2dx.javascript.helper.NetworkReceiver;
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.json.JSONObject;
+
+public class MainActivity extends Cocos2dxActivity {
+
+    static String TAG = "MainActivity";
+    public static MainActivity app;
+
+    private NetworkReceiver mReceiver = null;
+    private e _fbCallback = null;
+    private b _shareDialog = null;
+    private com.facebook.share.c.a_2 _requestDialog = null;
+
+    private com.android.billingclient.api.b _mBillingClient = null;
+
+    private void initFacebook() {
+        _fbCallback = e.a_2.a();
+        m.a().a(
+                _fbCallback,
+                new g<o>() {
+                    @Override
+                    public void a() {
+                        Log.d(TAG, "FacebookLoginCallback=============onCancel");
+                        Bridge.facebookLoginCancelCallback();
+                    }
+
+                    @Override
+                    public void a(i error) {
+
+                        Log.d(TAG, "FacebookLoginCallback=============onError");
+
+                        Bridge.facebookLoginErrorCallback(error.getMessage());
+
+
+                        if (error instanceof f) {
+                            Log.d(TAG, "FacebookLoginCallback=============FacebookAuthorizationException");
+
+                            if (com.facebook.a_2.a() != null)
+                                m.a().b();
+                        }
+                    }
+
+                    @Override
+                    public void a(o loginResult) {
+                        Log.d(TAG, "FacebookLoginCallback=============onSuccess");
+
+                        com.facebook.a_2 accessToken = loginResult.a();
+
+                        if (accessToken != null) {
+                            Bridge.facebookLoginSuccessCallback(accessToken.m(), accessToken.d());
+                        }
+                    }
+                });
+
+        _shareDialog = new b(this);
+        _shareDialog.a(
+                _fbCallback,
+                new g<com.facebook.share.a_2.a_3>() {
+                    @Override
+                    public void a() {
+                        Log.d(TAG, "FacebookShareCallback=============onCancel");
+                        Bridge.facebookShareCancelCallback();
+                    }
+
+                    @Override
+                    public void a(i error) {
+                        Log.d(TAG, "FacebookShareCallback=============onError");
+                        Bridge.facebookShareErrorCallback(error.getMessage());
+                    }
+
+                    @Override
+                    public void a(com.facebook.share.a_2.a_3 arg0) {
+                        Log.d(TAG, "FacebookShareCallback=============onSuccess");
+                        Bridge.facebookShareSuccessCallback();
+                    }
+                });
+
+        _requestDialog = new com.facebook.share.c.a_2(this);
+        _requestDialog.a(
+                _fbCallback,
+                new g<com.facebook.share.c.a_2.a_3>() {
+                    @Override
+                    public void a() {
+                        Log.d(TAG, "GameRequestDialog=============onCancel");
+                    }
+
+                    @Override
+                    public void a(i error) {
+                        Log.d(TAG, "GameRequestDialog=============onError");
+                    }
+
+                    @Override
+                    public void a(com.facebook.share.c.a_2.a_3 result) {
+                        Log.d(TAG, "GameRequestDialog=============onSuccess");
+                        String reqId = result.a();
+                        Log.d(TAG, "GameRequestDialog=============RequestId : " + reqId);
+
+                        List<String> reqData = result.b();
+                        for (int i = 0; i < reqData.size(); i++) {
+                            Log.d(TAG, "GameRequestDialog=============Invite fb id : " + reqData.get(i));
+                        }
+                    }
+                });
+    }
+
+    private void initGooglePay() {
+        _mBillingClient = com.android.billingclient.api.b.a(this)
+                .a()
+                .a(new k() {
+                    @Override
+                    public void a(com.android.billingclient.api.f billingResult, List<j> purchases) {
+
+                        final int responseCode = billingResult.a();
+                        final String debugMessage = billingResult.b();
+
+                        Log.d(TAG, "onPurchasesUpdated=============billingResult.getResponseCode  " + responseCode);
+                        Log.d(TAG, "onPurchasesUpdated=============billingResult.getDebugMessage  " + debugMessage);
+
+                        if (responseCode == 0) {
+
+                            int purchaseSize = purchases.size();
+                            for (int i = 0; i < purchaseSize; i++) {
+                                j purchase = purchases.get(i);
+
+                                if (purchase.d() == 1) {
+                                    final String productId = purchase.a();
+                                    final String orderId = purchase.b();
+
+                                    String purchaseToken = purchase.c();
+
+                                    h consumeParams =
+                                            h.c()
+                                                    .a(purchaseToken)
+                                                    .a();
+
+                                    _mBillingClient.a(
+                                            consumeParams,
+                                            new com.android.billingclient.api.i() {
+                                                @Override
+                                                public void a(com.android.billingclient.api.f billingResult, String outToken) {
+                                                    Bridge.gPayPurchasesSuccessCallback(productId, outToken, orderId);
+                                                }
+                                            });
+                                }
+                            }
+                        } else {
+
+                            Bridge.gPayPurchasesFailCallback(responseCode, debugMessage);
+                        }
+                    }
+                })
+                .b();
+    }
+
+    public void connectGooglePlay(final String productSku) {
+
+        Log.d(TAG, "=============connectGooglePlay  " + productSku);
+
+        _mBillingClient.a(new d() {
+            @Override
+            public void a() {
+                Log.d(TAG, "=============onBillingServiceDisconnected");
+                Bridge.gPayBillingServiceDisconnected();
+            }
+
+            @Override
+            public void a(com.android.billingclient.api.f billingResult) {
+
+                int responseCode = billingResult.a();
+                String debugMessage = billingResult.b();
+
+                Log.d(TAG, "onBillingSetupFinished=============billingResult.getResponseCode  " + responseCode);
+                Log.d(TAG, "onBillingSetupFinished=============billingResult.getDebugMessage  " + debugMessage);
+
+                Bridge.gPayBillingSetupFinishedCallback(responseCode, debugMessage);
+
+                if (responseCode == 0) {
+                    Log.d(TAG, "=============onBillingSetupFinished");
+
+                    Log.d(TAG, "=============goodsSku   " + productSku);
+
+                    List<String> skuList = new ArrayList<>();
+                    skuList.add(productSku);
+                    com.android.billingclient.api.m.a_2 params = com.android.billingclient.api.m.c();
+                    params.a(skuList).a("inapp");
+
+                    _mBillingClient.a(
+                            params.a(),
+                            new n() {
+                                @Override
+                                public void a(com.android.billingclient.api.f billingResult, List<l> skuDetailsList) {
+
+                                    Log.d(TAG, "onSkuDetailsResponse=============billingResult.getResponseCode  " + billingResult.a());
+
+                                    if (billingResult.a() == 0) {
+
+                                        Log.d(TAG, "=============onSkuDetailsResponse");
+
+                                        if (skuDetailsList == null) {
+                                            Log.d(TAG, "=============skuDetailsList == null");
+                                            return;
+                                        }
+
+                                        int skuSize = skuDetailsList.size();
+                                        for (int i = 0; i < skuSize; i++) {
+                                            l skuDetails = skuDetailsList.get(i);
+
+                                            com.android.billingclient.api.e flowParams =
+                                                    com.android.billingclient.api.e.k()
+                                                            .a(skuDetails)
+                                                            .a();
+
+                                            _mBillingClient.a(
+                                                    MainActivity.this,
+                                                    flowParams);
+                                        }
+                                    } else {
+                                        Bridge.gPayQuerySkuDetailsCallback(billingResult.a(), billingResult.b());
+                                    }
+                                }
+                            });
+                } else if (responseCode == 1) {
+                    Log.d(TAG, "=============取消支付");
+                } else if (responseCode == 2) {
+                    Log.d(TAG, "=============服务不可用");
+                } else if (responseCode == 3) {
+                    Log.d(TAG, "=============支付不可用");
+                } else {
+                    Log.d(TAG, "=============支付失败");
+                }
+            }
+        });
+    }
+
+    public String formatString(String text) {
+        String ret = text;
+        if (ret != null)  {
+            ret = ret.replaceAll("\r\n", "");
+            ret = ret.replaceAll("\n", "");
+            ret = ret.replaceAll("\r", "");
+        }
+        return ret;
+    }
+    public void getSignature() {
+        try {
+            PackageInfo info;
+            info = getPackageManager().getPackageInfo("com.qmqb.rummy", PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                String something = new String(Base64.encodeToString(md.digest(), 0));
+                Log.d("KeyHash:", formatString(something));
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SDKWrapper.getInstance().onActivityResult(requestCode, resultCode, data);
+
+        _fbCallback.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        SDKWrapper.getInstance().onBackPressed();
+
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        SDKWrapper.getInstance().onConfigurationChanged(newConfig);
+
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = this;
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        if (!isTaskRoot()) {
+            return;
+        }
+
+        SDKWrapper.getInstance().init(this);
+        Bridge.setContext(this);
+
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                registerListener(app);
+            }
+        }, 3000);
+
+        initFacebook();
+
+        initGooglePay();
+    }
+
+    @Override
+    public Cocos2dxGLSurfaceView onCreateView() {
+        Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
+
+        glSurfaceView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);
+
+        SDKWrapper.getInstance().setGLSurfaceView(glSurfaceView, this);
+
+        return glSurfaceView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (!isTaskRoot()) {
+            return;
+        }
+
+        SDKWrapper.getInstance().onDestroy();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        SDKWrapper.getInstance().onNewIntent(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SDKWrapper.getInstance().onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SDKWrapper.getInstance().onRestart();
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        SDKWrapper.getInstance().onRestoreInstanceState(savedInstanceState);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SDKWrapper.getInstance().onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        SDKWrapper.getInstance().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        SDKWrapper.getInstance().onStart();
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        SDKWrapper.getInstance().onStop();
+    }
+
+    public void registerListener(Cocos2dxActivity cocos2dxActivity) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        mReceiver = new NetworkReceiver(cocos2dxActivity);
+        registerReceiver(mReceiver, filter);
+    }
+
+    public void reqFacebookFriendList() {
+
+        c requestContent = new c.b()
+                .a("Come play this level with me").a();
+
+        _requestDialog.a(requestContent);
+    }
+
+    public void reqFacebookShareImage(String param) {
+        Log.d(TAG, "=============reqFacebookShareImage       " + param);
+
+        try {
+
+            String savePath = "";
+
+            JSONObject jsParam = new JSONObject(param);
+            savePath = jsParam.getString("imagePath");
+
+            Bitmap bitmap = BitmapFactory.decodeFile(savePath);
+            if (bitmap == null) {
+                Log.e(TAG, "======================找不到图片");
+                return;
+            }
+
+            if (b.a(com.facebook.share.b.v.class)) {
+
+                u photoContent = new u.a_2()
+                        .a(bitmap)
+                        .a(Uri.parse("http://www.baidu.com"))
+                        .c();
+
+
+                v shareContent = new v.a_2().a(photoContent).a();
+
+                _shareDialog.a(shareContent, b.c.AUTOMATIC);
+            }
+
+            bitmap.recycle();
+
+        } catch (Exception e) {
+            Log.e(TAG, "保存图片失败 " + e.getMessage());
+        }
+    }
+
+    public void reqFacebookShareText(String content,String link) {
+
+        Log.d(TAG, "=============reqFacebookShareText       " + content);
+
+        if (b.a(com.facebook.share.b.g.class)) {
+
+            if (link == null) {
+                link = "";
+            }
+
+            com.facebook.share.b.g linkContent = new com.facebook.share.b.g.a_2()
+                    .a(Uri.parse(link))
+                    .f(content)
+                    .a();
+
+            _shareDialog.a(linkContent, b.c.AUTOMATIC);
+        }
+    }
+
+
+    public void reqGooglePay(final String productSku) {
+        connectGooglePlay(productSku);
+    }
+}
