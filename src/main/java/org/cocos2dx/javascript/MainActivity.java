@@ -180,7 +180,7 @@ public class MainActivity extends Cocos2dxActivity {
                                             new com.android.billingclient.api.i() {
                                                 @Override
                                                 public void a(com.android.billingclient.api.f billingResult, String outToken) {
-                                                    Bridge.gPayPurchasesSuccessCallback(productId, outToken, orderId);
+                                                    Bridge.gPayPurchasesSuccessCallback(orderId, outToken, productId);
                                                 }
                                             });
                                 }

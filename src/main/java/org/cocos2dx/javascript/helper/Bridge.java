@@ -326,8 +326,7 @@ public class Bridge {
 		if(vibrator == null){
 			vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		}
-		// The argument is scaled by 100, so vibrate(5) vibrates for 500 ms.
-		vibrator.vibrate(milliseconds * 100);
+		vibrator.vibrate(milliseconds);
 	}
 
 	private static Vibrator vibrator;
@@ -674,10 +673,10 @@ public class Bridge {
 		sb.append("{");
 		for (int i = 0; i < keyArray.length; i++) {
 			if (String.valueOf(map.get(keyArray[i])).trim().length() > 0) {
+				if (sb.length() > 1) {
+					sb.append(",");
+				}
 				sb.append("\"").append(keyArray[i]).append("\"").append(":").append("\"").append(String.valueOf(map.get(keyArray[i])).trim()).append("\"");
-			}
-			if (i != keyArray.length - 1) {
-				sb.append(",");
 			}
 		}
 		sb.append("}");
