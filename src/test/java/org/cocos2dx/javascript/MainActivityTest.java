@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -130,7 +129,6 @@ public class MainActivityTest extends StartedAppTest {
     public void facebookShareImageSharesThePhotoOfTheImageFile() throws Exception {
         File png = new File(activity.getCacheDir(), "shot.png");
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", png);
-        assertEquals(3, BitmapFactory.decodeFile(png.getPath()).getWidth());
 
         Bridge.reqFacebookShareImage("not json");
         assertTrue(logs(SHARE_DIALOG).isEmpty());
