@@ -361,6 +361,10 @@ public class MainActivity extends Cocos2dxActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+
         if (!isTaskRoot()) {
             return;
         }

@@ -222,7 +222,7 @@ public class Bridge {
  		}
 		
 		// The flag is set before setup so a second call is refused while this one runs, and it is
-		// cleared again if prepare fails.
+		// cleared again, with the recorder released, if setup fails.
 		isRecording = true;
 		try {
 			recorder = new MediaRecorder();
@@ -238,7 +238,11 @@ public class Bridge {
 			recorder.setAudioSamplingRate(8000);
             recorder.prepare();
             recorder.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+        	if (recorder != null) {
+        		recorder.release();
+        		recorder = null;
+        	}
         	isRecording = false;
             return false;
         }
@@ -246,10 +250,19 @@ public class Bridge {
 	}
 
 	public static boolean stopSoundRecord(String filename) {
+		if (recorder == null) {
+			return false;
+		}
 		isRecording = false;
-		recorder.stop();
-		recorder.release();
-		recorder = null;
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			// stop() throws when no audio was captured yet, as right after start.
+			return false;
+		} finally {
+			recorder.release();
+			recorder = null;
+		}
 		return true;
 	}
 	private static MediaPlayer player;
@@ -274,7 +287,6 @@ public class Bridge {
 		}
 		try {
 			player.setDataSource(fileName);
-			player.prepareAsync();
 			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -283,6 +295,7 @@ public class Bridge {
 					soundPlayerCallback(0, "START");
 				}
 			});
+			player.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
@@ -326,7 +339,8 @@ public class Bridge {
 		if(vibrator == null){
 			vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		}
-		vibrator.vibrate(milliseconds);
+		// The argument is scaled by 100, so vibrate(5) vibrates for 500 ms.
+		vibrator.vibrate(milliseconds * 100);
 	}
 
 	private static Vibrator vibrator;

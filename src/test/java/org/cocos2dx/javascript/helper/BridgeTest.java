@@ -109,6 +109,7 @@ public class BridgeTest extends StartedAppTest {
     public void soundRecordNeedsThePermission() {
         assertFalse(Bridge.startSoundRecord("voice"));
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertFalse(Bridge.stopSoundRecord("voice"));
     }
 
     @Test
@@ -143,8 +144,8 @@ public class BridgeTest extends StartedAppTest {
     }
 
     @Test
-    public void vibrateLastsTheGivenMilliseconds() {
-        Bridge.vibrate(300);
+    public void vibrateLastsAHundredMillisecondsAStep() {
+        Bridge.vibrate(3);
         assertEquals(300, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
