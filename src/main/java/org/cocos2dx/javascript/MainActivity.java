@@ -16,12 +16,17 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
-import com.android.billingclient.api.l;
-import com.android.billingclient.api.n;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.facebook.e;
 import com.facebook.f;
 import com.facebook.g;
@@ -53,7 +58,7 @@ public class MainActivity extends Cocos2dxActivity {
     private b _shareDialog = null;
     private com.facebook.share.c.a_2 _requestDialog = null;
 
-    private com.android.billingclient.api.b _mBillingClient = null;
+    private BillingClient _mBillingClient = null;
 
     private void initFacebook() {
         _fbCallback = e.a_2.a();
@@ -146,14 +151,14 @@ public class MainActivity extends Cocos2dxActivity {
     }
 
     private void initGooglePay() {
-        _mBillingClient = com.android.billingclient.api.b.a(this)
-                .a()
-                .a(new k() {
+        _mBillingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener(new PurchasesUpdatedListener() {
                     @Override
-                    public void a(com.android.billingclient.api.f billingResult, List<j> purchases) {
+                    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
-                        final int responseCode = billingResult.a();
-                        final String debugMessage = billingResult.b();
+                        final int responseCode = billingResult.getResponseCode();
+                        final String debugMessage = billingResult.getDebugMessage();
 
                         Log.d(TAG, "onPurchasesUpdated=============billingResult.getResponseCode  " + responseCode);
                         Log.d(TAG, "onPurchasesUpdated=============billingResult.getDebugMessage  " + debugMessage);
@@ -162,24 +167,24 @@ public class MainActivity extends Cocos2dxActivity {
 
                             int purchaseSize = purchases.size();
                             for (int i = 0; i < purchaseSize; i++) {
-                                j purchase = purchases.get(i);
+                                Purchase purchase = purchases.get(i);
 
-                                if (purchase.d() == 1) {
-                                    final String productId = purchase.a();
-                                    final String orderId = purchase.b();
+                                if (purchase.getPurchaseState() == 1) {
+                                    final String productId = purchase.getSku();
+                                    final String orderId = purchase.getOrderId();
 
-                                    String purchaseToken = purchase.c();
+                                    String purchaseToken = purchase.getPurchaseToken();
 
-                                    h consumeParams =
-                                            h.c()
-                                                    .a(purchaseToken)
-                                                    .a();
+                                    ConsumeParams consumeParams =
+                                            ConsumeParams.newBuilder()
+                                                    .setPurchaseToken(purchaseToken)
+                                                    .build();
 
-                                    _mBillingClient.a(
+                                    _mBillingClient.consumeAsync(
                                             consumeParams,
-                                            new com.android.billingclient.api.i() {
+                                            new ConsumeResponseListener() {
                                                 @Override
-                                                public void a(com.android.billingclient.api.f billingResult, String outToken) {
+                                                public void onConsumeResponse(BillingResult billingResult, String outToken) {
                                                     Bridge.gPayPurchasesSuccessCallback(orderId, outToken, productId);
                                                 }
                                             });
@@ -191,25 +196,25 @@ public class MainActivity extends Cocos2dxActivity {
                         }
                     }
                 })
-                .b();
+                .build();
     }
 
     public void connectGooglePlay(final String productSku) {
 
         Log.d(TAG, "=============connectGooglePlay  " + productSku);
 
-        _mBillingClient.a(new d() {
+        _mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 Log.d(TAG, "=============onBillingServiceDisconnected");
                 Bridge.gPayBillingServiceDisconnected();
             }
 
             @Override
-            public void a(com.android.billingclient.api.f billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
-                int responseCode = billingResult.a();
-                String debugMessage = billingResult.b();
+                int responseCode = billingResult.getResponseCode();
+                String debugMessage = billingResult.getDebugMessage();
 
                 Log.d(TAG, "onBillingSetupFinished=============billingResult.getResponseCode  " + responseCode);
                 Log.d(TAG, "onBillingSetupFinished=============billingResult.getDebugMessage  " + debugMessage);
@@ -223,18 +228,18 @@ public class MainActivity extends Cocos2dxActivity {
 
                     List<String> skuList = new ArrayList<>();
                     skuList.add(productSku);
-                    com.android.billingclient.api.m.a_2 params = com.android.billingclient.api.m.c();
-                    params.a(skuList).a("inapp");
+                    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                    params.setSkusList(skuList).setType("inapp");
 
-                    _mBillingClient.a(
-                            params.a(),
-                            new n() {
+                    _mBillingClient.querySkuDetailsAsync(
+                            params.build(),
+                            new SkuDetailsResponseListener() {
                                 @Override
-                                public void a(com.android.billingclient.api.f billingResult, List<l> skuDetailsList) {
+                                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 
-                                    Log.d(TAG, "onSkuDetailsResponse=============billingResult.getResponseCode  " + billingResult.a());
+                                    Log.d(TAG, "onSkuDetailsResponse=============billingResult.getResponseCode  " + billingResult.getResponseCode());
 
-                                    if (billingResult.a() == 0) {
+                                    if (billingResult.getResponseCode() == 0) {
 
                                         Log.d(TAG, "=============onSkuDetailsResponse");
 
@@ -245,19 +250,19 @@ public class MainActivity extends Cocos2dxActivity {
 
                                         int skuSize = skuDetailsList.size();
                                         for (int i = 0; i < skuSize; i++) {
-                                            l skuDetails = skuDetailsList.get(i);
+                                            SkuDetails skuDetails = skuDetailsList.get(i);
 
-                                            com.android.billingclient.api.e flowParams =
-                                                    com.android.billingclient.api.e.k()
-                                                            .a(skuDetails)
-                                                            .a();
+                                            BillingFlowParams flowParams =
+                                                    BillingFlowParams.newBuilder()
+                                                            .setSkuDetails(skuDetails)
+                                                            .build();
 
-                                            _mBillingClient.a(
+                                            _mBillingClient.launchBillingFlow(
                                                     MainActivity.this,
                                                     flowParams);
                                         }
                                     } else {
-                                        Bridge.gPayQuerySkuDetailsCallback(billingResult.a(), billingResult.b());
+                                        Bridge.gPayQuerySkuDetailsCallback(billingResult.getResponseCode(), billingResult.getDebugMessage());
                                     }
                                 }
                             });

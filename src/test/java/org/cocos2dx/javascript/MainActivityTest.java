@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
 
-import com.android.billingclient.api.b;
+import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.a_2;
 import com.facebook.f;
@@ -155,7 +155,7 @@ public class MainActivityTest extends StartedAppTest {
 
     @Test
     public void googlePayPaidHandsTheGameOrderTokenAndSku() {
-        b.testPaid = true;
+        BillingClient.testPaid = true;
         Bridge.reqGooglePay("gold_100");
         assertEquals(2, scripts().size());
         assertTrue(scripts().get(1), scripts().get(1).matches(

@@ -1,6 +1,6 @@
 package org.cocos2dx.javascript;
 
-import com.android.billingclient.api.b;
+import com.android.billingclient.api.BillingClient;
 import com.facebook.login.m;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public abstract class StartedAppTest {
         m.testUserId = null;
         m.testToken = null;
         m.testError = null;
-        b.testPaid = false;
+        BillingClient.testPaid = false;
     }
 
     protected static List<String> logs(List<ShadowLog.LogItem> items, String tag) {

@@ -1,21 +1,21 @@
-// Stand-in for the Play Billing library's result, under the shrunk name the app calls.
+// Stand-in for the Play Billing library's result.
 package com.android.billingclient.api;
 
-public class f {
+public class BillingResult {
 
     private final int responseCode;
     private final String debugMessage;
 
-    f(int responseCode, String debugMessage) {
+    BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }
 
-    public int a() {
+    public int getResponseCode() {
         return responseCode;
     }
 
-    public String b() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 }

@@ -1,34 +1,37 @@
-// Stand-in for the Play Billing library's purchase, under the shrunk name the app calls.
+// Stand-in for the Play Billing library's purchase.
 package com.android.billingclient.api;
 
-public class j {
+public class Purchase {
+
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+    }
 
     private final String sku;
     private final String orderId;
     private final String token;
     private final int state;
 
-    j(String sku, String orderId, String token, int state) {
+    Purchase(String sku, String orderId, String token, int state) {
         this.sku = sku;
         this.orderId = orderId;
         this.token = token;
         this.state = state;
     }
 
-    public String a() {
+    public String getSku() {
         return sku;
     }
 
-    public String b() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public String c() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    /** 1 = purchased. */
-    public int d() {
+    public int getPurchaseState() {
         return state;
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for the Play Billing library's consume listener.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}
