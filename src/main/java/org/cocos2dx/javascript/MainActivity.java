@@ -163,13 +163,13 @@ public class MainActivity extends Cocos2dxActivity {
                         Log.d(TAG, "onPurchasesUpdated=============billingResult.getResponseCode  " + responseCode);
                         Log.d(TAG, "onPurchasesUpdated=============billingResult.getDebugMessage  " + debugMessage);
 
-                        if (responseCode == 0) {
+                        if (responseCode == BillingClient.BillingResponseCode.OK) {
 
                             int purchaseSize = purchases.size();
                             for (int i = 0; i < purchaseSize; i++) {
                                 Purchase purchase = purchases.get(i);
 
-                                if (purchase.getPurchaseState() == 1) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                     final String productId = purchase.getSku();
                                     final String orderId = purchase.getOrderId();
 
@@ -221,7 +221,7 @@ public class MainActivity extends Cocos2dxActivity {
 
                 Bridge.gPayBillingSetupFinishedCallback(responseCode, debugMessage);
 
-                if (responseCode == 0) {
+                if (responseCode == BillingClient.BillingResponseCode.OK) {
                     Log.d(TAG, "=============onBillingSetupFinished");
 
                     Log.d(TAG, "=============goodsSku   " + productSku);
@@ -229,7 +229,7 @@ public class MainActivity extends Cocos2dxActivity {
                     List<String> skuList = new ArrayList<>();
                     skuList.add(productSku);
                     SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
-                    params.setSkusList(skuList).setType("inapp");
+                    params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
 
                     _mBillingClient.querySkuDetailsAsync(
                             params.build(),
@@ -239,7 +239,7 @@ public class MainActivity extends Cocos2dxActivity {
 
                                     Log.d(TAG, "onSkuDetailsResponse=============billingResult.getResponseCode  " + billingResult.getResponseCode());
 
-                                    if (billingResult.getResponseCode() == 0) {
+                                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 
                                         Log.d(TAG, "=============onSkuDetailsResponse");
 
@@ -266,11 +266,11 @@ public class MainActivity extends Cocos2dxActivity {
                                     }
                                 }
                             });
-                } else if (responseCode == 1) {
+                } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                     Log.d(TAG, "=============取消支付");
-                } else if (responseCode == 2) {
+                } else if (responseCode == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE) {
                     Log.d(TAG, "=============服务不可用");
-                } else if (responseCode == 3) {
+                } else if (responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE) {
                     Log.d(TAG, "=============支付不可用");
                 } else {
                     Log.d(TAG, "=============支付失败");
