@@ -27,16 +27,20 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.facebook.e;
-import com.facebook.f;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.login.m;
-import com.facebook.login.o;
-import com.facebook.share.b.c;
-import com.facebook.share.b.u;
-import com.facebook.share.b.v;
-import com.facebook.share.c.b;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -54,95 +58,95 @@ public class MainActivity extends Cocos2dxActivity {
     public static MainActivity app;
 
     private NetworkReceiver mReceiver = null;
-    private e _fbCallback = null;
-    private b _shareDialog = null;
-    private com.facebook.share.c.a_2 _requestDialog = null;
+    private CallbackManager _fbCallback = null;
+    private ShareDialog _shareDialog = null;
+    private GameRequestDialog _requestDialog = null;
 
     private BillingClient _mBillingClient = null;
 
     private void initFacebook() {
-        _fbCallback = e.a_2.a();
-        m.a().a(
+        _fbCallback = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(
                 _fbCallback,
-                new g<o>() {
+                new FacebookCallback<LoginResult>() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         Log.d(TAG, "FacebookLoginCallback=============onCancel");
                         Bridge.facebookLoginCancelCallback();
                     }
 
                     @Override
-                    public void a(i error) {
+                    public void onError(FacebookException error) {
 
                         Log.d(TAG, "FacebookLoginCallback=============onError");
 
                         Bridge.facebookLoginErrorCallback(error.getMessage());
 
 
-                        if (error instanceof f) {
+                        if (error instanceof FacebookAuthorizationException) {
                             Log.d(TAG, "FacebookLoginCallback=============FacebookAuthorizationException");
 
-                            if (com.facebook.a_2.a() != null)
-                                m.a().b();
+                            if (AccessToken.getCurrentAccessToken() != null)
+                                LoginManager.getInstance().logOut();
                         }
                     }
 
                     @Override
-                    public void a(o loginResult) {
+                    public void onSuccess(LoginResult loginResult) {
                         Log.d(TAG, "FacebookLoginCallback=============onSuccess");
 
-                        com.facebook.a_2 accessToken = loginResult.a();
+                        AccessToken accessToken = loginResult.getAccessToken();
 
                         if (accessToken != null) {
-                            Bridge.facebookLoginSuccessCallback(accessToken.m(), accessToken.d());
+                            Bridge.facebookLoginSuccessCallback(accessToken.getUserId(), accessToken.getToken());
                         }
                     }
                 });
 
-        _shareDialog = new b(this);
-        _shareDialog.a(
+        _shareDialog = new ShareDialog(this);
+        _shareDialog.registerCallback(
                 _fbCallback,
-                new g<com.facebook.share.a_2.a_3>() {
+                new FacebookCallback<Sharer.Result>() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         Log.d(TAG, "FacebookShareCallback=============onCancel");
                         Bridge.facebookShareCancelCallback();
                     }
 
                     @Override
-                    public void a(i error) {
+                    public void onError(FacebookException error) {
                         Log.d(TAG, "FacebookShareCallback=============onError");
                         Bridge.facebookShareErrorCallback(error.getMessage());
                     }
 
                     @Override
-                    public void a(com.facebook.share.a_2.a_3 arg0) {
+                    public void onSuccess(Sharer.Result result) {
                         Log.d(TAG, "FacebookShareCallback=============onSuccess");
                         Bridge.facebookShareSuccessCallback();
                     }
                 });
 
-        _requestDialog = new com.facebook.share.c.a_2(this);
-        _requestDialog.a(
+        _requestDialog = new GameRequestDialog(this);
+        _requestDialog.registerCallback(
                 _fbCallback,
-                new g<com.facebook.share.c.a_2.a_3>() {
+                new FacebookCallback<GameRequestDialog.Result>() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         Log.d(TAG, "GameRequestDialog=============onCancel");
                     }
 
                     @Override
-                    public void a(i error) {
+                    public void onError(FacebookException error) {
                         Log.d(TAG, "GameRequestDialog=============onError");
                     }
 
                     @Override
-                    public void a(com.facebook.share.c.a_2.a_3 result) {
+                    public void onSuccess(GameRequestDialog.Result result) {
                         Log.d(TAG, "GameRequestDialog=============onSuccess");
-                        String reqId = result.a();
+                        String reqId = result.getRequestId();
                         Log.d(TAG, "GameRequestDialog=============RequestId : " + reqId);
 
-                        List<String> reqData = result.b();
+                        List<String> reqData = result.getRequestRecipients();
                         for (int i = 0; i < reqData.size(); i++) {
                             Log.d(TAG, "GameRequestDialog=============Invite fb id : " + reqData.get(i));
                         }
@@ -309,7 +313,7 @@ public class MainActivity extends Cocos2dxActivity {
         super.onActivityResult(requestCode, resultCode, data);
         SDKWrapper.getInstance().onActivityResult(requestCode, resultCode, data);
 
-        _fbCallback.a(requestCode, resultCode, data);
+        _fbCallback.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -434,10 +438,10 @@ public class MainActivity extends Cocos2dxActivity {
 
     public void reqFacebookFriendList() {
 
-        c requestContent = new c.b()
-                .a("Come play this level with me").a();
+        GameRequestContent requestContent = new GameRequestContent.Builder()
+                .setMessage("Come play this level with me").build();
 
-        _requestDialog.a(requestContent);
+        _requestDialog.show(requestContent);
     }
 
     public void reqFacebookShareImage(String param) {
@@ -456,17 +460,17 @@ public class MainActivity extends Cocos2dxActivity {
                 return;
             }
 
-            if (b.a(com.facebook.share.b.v.class)) {
+            if (ShareDialog.canShow(SharePhotoContent.class)) {
 
-                u photoContent = new u.a_2()
-                        .a(bitmap)
-                        .a(Uri.parse("http://www.baidu.com"))
-                        .c();
+                SharePhoto photoContent = new SharePhoto.Builder()
+                        .setBitmap(bitmap)
+                        .setImageUrl(Uri.parse("http://www.baidu.com"))
+                        .build();
 
 
-                v shareContent = new v.a_2().a(photoContent).a();
+                SharePhotoContent shareContent = new SharePhotoContent.Builder().addPhoto(photoContent).build();
 
-                _shareDialog.a(shareContent, b.c.AUTOMATIC);
+                _shareDialog.show(shareContent, ShareDialog.Mode.AUTOMATIC);
             }
 
             bitmap.recycle();
@@ -480,18 +484,18 @@ public class MainActivity extends Cocos2dxActivity {
 
         Log.d(TAG, "=============reqFacebookShareText       " + content);
 
-        if (b.a(com.facebook.share.b.g.class)) {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
 
             if (link == null) {
                 link = "";
             }
 
-            com.facebook.share.b.g linkContent = new com.facebook.share.b.g.a_2()
-                    .a(Uri.parse(link))
-                    .f(content)
-                    .a();
+            ShareLinkContent linkContent = new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(link))
+                    .setQuote(content)
+                    .build();
 
-            _shareDialog.a(linkContent, b.c.AUTOMATIC);
+            _shareDialog.show(linkContent, ShareDialog.Mode.AUTOMATIC);
         }
     }
 

@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.a_2;
-import com.facebook.f;
-import com.facebook.login.m;
+import com.facebook.AccessToken;
+import com.facebook.FacebookAuthorizationException;
+import com.facebook.login.LoginManager;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class MainActivityTest extends StartedAppTest {
 
-    private static final String SHARE_DIALOG = com.facebook.share.c.b.class.getName();
+    private static final String SHARE_DIALOG = ShareDialog.class.getName();
 
     @Test
     public void startMakesTheGameViewAndHandsOnTheLifecycle() {
@@ -95,27 +97,27 @@ public class MainActivityTest extends StartedAppTest {
     @Test
     public void facebookLoginAnswersCancelUnlessAUserIsGiven() {
         Bridge.reqFacebookLogin();
-        m.testUserId = "fb-1";
-        m.testToken = "tok\"1";
+        LoginManager.testUserId = "fb-1";
+        LoginManager.testToken = "tok\"1";
         Bridge.reqFacebookLogin();
         assertEquals(Arrays.asList("JsbTools.facebookLoginCancelCallback();",
                 "JsbTools.facebookLoginSuccessCallback(\"fb-1\",\"tok\\\"1\");"), scripts());
-        assertEquals("tok\"1", a_2.a().d());
+        assertEquals("tok\"1", AccessToken.getCurrentAccessToken().getToken());
 
         Bridge.reqFacebookLogout();
-        assertNull(a_2.a());
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test
     public void facebookAuthorizationErrorLogsTheUserOut() {
-        m.testUserId = "fb-1";
-        m.testToken = "tok";
+        LoginManager.testUserId = "fb-1";
+        LoginManager.testToken = "tok";
         Bridge.reqFacebookLogin();
         ShadowLog.clear();
-        m.testError = new f("expired");
+        LoginManager.testError = new FacebookAuthorizationException("expired");
         Bridge.reqFacebookLogin();
         assertEquals(Collections.singletonList("JsbTools.facebookLoginErrorCallback(\"expired\");"), scripts());
-        assertNull(a_2.a());
+        assertNull(AccessToken.getCurrentAccessToken());
     }
 
     @Test
@@ -142,7 +144,7 @@ public class MainActivityTest extends StartedAppTest {
     public void facebookGameRequestIsShown() {
         Bridge.reqFacebookFriendList();
         assertEquals(Collections.singletonList("game request Come play this level with me"),
-                logs(com.facebook.share.c.a_2.class.getName()));
+                logs(GameRequestDialog.class.getName()));
         assertTrue(logs(MainActivity.TAG).contains("GameRequestDialog=============onSuccess"));
     }
 

@@ -1,7 +1,7 @@
 package org.cocos2dx.javascript;
 
 import com.android.billingclient.api.BillingClient;
-import com.facebook.login.m;
+import com.facebook.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +34,9 @@ public abstract class StartedAppTest {
 
     @After
     public void resetStandIns() {
-        m.testUserId = null;
-        m.testToken = null;
-        m.testError = null;
+        LoginManager.testUserId = null;
+        LoginManager.testToken = null;
+        LoginManager.testError = null;
         BillingClient.testPaid = false;
     }
 

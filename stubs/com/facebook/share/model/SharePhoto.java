@@ -1,37 +1,37 @@
-// Stand-in for the Facebook SDK's shared photo, under the shrunk name the app calls.
-package com.facebook.share.b;
+// Stand-in for the Facebook SDK's shared photo.
+package com.facebook.share.model;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-public class u {
+public class SharePhoto {
 
     public final int width;
     public final int height;
     public final Uri uri;
 
-    private u(Bitmap bitmap, Uri uri) {
+    private SharePhoto(Bitmap bitmap, Uri uri) {
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
         this.uri = uri;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private Bitmap bitmap;
         private Uri uri;
 
-        public a_2 a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public a_2 a(Uri uri) {
+        public Builder setImageUrl(Uri uri) {
             this.uri = uri;
             return this;
         }
 
-        public u c() {
-            return new u(bitmap, uri);
+        public SharePhoto build() {
+            return new SharePhoto(bitmap, uri);
         }
     }
 }
