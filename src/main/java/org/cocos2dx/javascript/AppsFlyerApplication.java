@@ -32,7 +32,7 @@ public class AppsFlyerApplication extends Application{
             }
 
             @Override
-            public void onAppOpenAttribution(Map<String, String> conversionDat) {
+            public void onAppOpenAttribution(Map<String, String> conversionData) {
 
             }
 

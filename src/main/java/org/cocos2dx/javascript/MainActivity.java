@@ -299,8 +299,8 @@ public class MainActivity extends Cocos2dxActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encodeToString(md.digest(), 0));
-                Log.d("KeyHash:", formatString(something));
+                String keyHash = new String(Base64.encodeToString(md.digest(), 0));
+                Log.d("KeyHash:", formatString(keyHash));
             }
 
         } catch (Exception e) {

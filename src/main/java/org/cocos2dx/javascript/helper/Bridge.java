@@ -335,12 +335,12 @@ public class Bridge {
         }
  	}
 
-	public static void vibrate(int milliseconds) {
+	public static void vibrate(int tenthsOfASecond) {
 		if(vibrator == null){
 			vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		}
 		// The argument is scaled by 100, so vibrate(5) vibrates for 500 ms.
-		vibrator.vibrate(milliseconds * 100);
+		vibrator.vibrate(tenthsOfASecond * 100);
 	}
 
 	private static Vibrator vibrator;
@@ -704,11 +704,11 @@ public class Bridge {
 	 * as a digit; createGmtOffsetString makes minutes positive before calling.
 	 */
 	private static final void appendNumber(StringBuilder result, int n, int value) {
-		String hang = Integer.toString(value);
-		for (int i = 0; i < n - hang.length(); i++) {
+		String digits = Integer.toString(value);
+		for (int i = 0; i < n - digits.length(); i++) {
 			result.append('0');
 		}
-		result.append(hang);
+		result.append(digits);
 	}
 
 	/**
@@ -778,12 +778,12 @@ public class Bridge {
 
 	/** ========================= Google Pay API ================================= */
 		/** 启动Google Play 连接服务 */
-	public static void reqGooglePay(final String keyText) {
+	public static void reqGooglePay(final String productSku) {
 		Log.d(TAG,"=============reqGooglePay");
 		activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
-				activity.connectGooglePlay(keyText);
+				activity.connectGooglePlay(productSku);
 			}
 		});
 	}
