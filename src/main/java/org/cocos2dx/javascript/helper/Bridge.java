@@ -634,9 +634,6 @@ public class Bridge {
 
     public static void getAppsFlyerShareLink(final String shareChannel) {
 		String channel = getMetaDataValue("CHANNEL");
-		if (channel == "" || channel == "") {
-			channel = "";
-		}
 		// The link template is looked up by the CHANNEL metadata value, so
 		// setAppsFlyerChannelShortLinkType must have registered that channel first. Otherwise get
 		// returns null.
@@ -694,8 +691,7 @@ public class Bridge {
 			}
 		}
 		sb.append("}");
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	/**
