@@ -299,7 +299,7 @@ public class MainActivity extends Cocos2dxActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String keyHash = Base64.encodeToString(md.digest(), 0);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.d("KeyHash:", formatString(keyHash));
             }
 

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.util.Log;
 
@@ -97,24 +98,24 @@ public class Bridge {
 	        	// codes keep the subtype name unless it is one of the three 3G names. No
 	        	// connection, or a type other than Wi-Fi or mobile, yields "".
 	        	switch (activeNetInfo.getSubtype()) {
-	            case 11:
-	            case 1:
-	            case 2:
-	            case 4:
-	            case 7:
+	            case TelephonyManager.NETWORK_TYPE_IDEN:
+	            case TelephonyManager.NETWORK_TYPE_GPRS:
+	            case TelephonyManager.NETWORK_TYPE_EDGE:
+	            case TelephonyManager.NETWORK_TYPE_CDMA:
+	            case TelephonyManager.NETWORK_TYPE_1xRTT:
 	                return "2G";
-	            case 3:
-	            case 5:
-	            case 6:
-	            case 8:
-	            case 9:
-	            case 10:
-	            case 12:
-	            case 14:
-	            case 15:
+	            case TelephonyManager.NETWORK_TYPE_UMTS:
+	            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+	            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+	            case TelephonyManager.NETWORK_TYPE_HSDPA:
+	            case TelephonyManager.NETWORK_TYPE_HSUPA:
+	            case TelephonyManager.NETWORK_TYPE_HSPA:
+	            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+	            case TelephonyManager.NETWORK_TYPE_EHRPD:
+	            case TelephonyManager.NETWORK_TYPE_HSPAP:
 	                networkType = "3G";
 	                break;
-	            case 13:
+	            case TelephonyManager.NETWORK_TYPE_LTE:
 	                networkType = "4G";
 	                break;
 	            default:

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 
 import com.appsflyer.AppsFlyerLib;
@@ -73,9 +74,9 @@ public class BridgeTest extends StartedAppTest {
     @Test
     public void networkTypeNamesTheConnection() {
         assertEquals("wifi", networkType(ConnectivityManager.TYPE_WIFI, 0, true));
-        assertEquals("4G", networkType(ConnectivityManager.TYPE_MOBILE, 13, true));
-        assertEquals("3G", networkType(ConnectivityManager.TYPE_MOBILE, 3, true));
-        assertEquals("2G", networkType(ConnectivityManager.TYPE_MOBILE, 1, true));
+        assertEquals("4G", networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true));
+        assertEquals("3G", networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true));
+        assertEquals("2G", networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS, true));
         assertEquals("", networkType(ConnectivityManager.TYPE_WIFI, 0, false));
         assertEquals("", networkType(ConnectivityManager.TYPE_ETHERNET, 0, true));
     }
